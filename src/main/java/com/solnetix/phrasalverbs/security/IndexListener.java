@@ -1,0 +1,5 @@
+package com.solnetix.phrasalverbs.security;
+
+public interface IndexListener {
+    void onIndex(int index);
+}

@@ -1,0 +1,5 @@
+package com.solnetix.phrasalverbs.security;
+
+public interface VoidCallback {
+    void invoke();
+}
