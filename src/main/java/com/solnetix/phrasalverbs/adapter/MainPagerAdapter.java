@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solnetix.phrasalverbs.detail.ResultFragment;
 import com.solnetix.phrasalverbs.model.Topic;
 
 import java.util.List;
 
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Static, so all instances share one value, and each constructor call overwrites it with its
@@ -36,7 +36,7 @@ public class MainPagerAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         setCurrentTab(currentTab);
 
         // Pages come straight from the fragments list, so position must be below its size.
@@ -44,7 +44,12 @@ public class MainPagerAdapter extends s {
     }
 
     @Override
-    public int b() {return this.fragments.size();}
+    public int getCount() {return this.fragments.size();}
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return this.lessons.get(position).getTitle();
+    }
 
     /**
      * Appends to the same list object the caller passed in, so the caller's list grows as well.

@@ -40,8 +40,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
     private VoidCallback loadMoreListener;
     /**
-     * Load more fires when the two tracked positions are at most this far apart. Example: first 10
-     * and last 15 fires, while first 10 and last 16 does not.
+     * Load more fires when the last visible row is at most this many rows before the end. Example:
+     * with 27 rows, last visible position 22 fires, while last visible position 21 does not.
      */
     private int threshold = 5;
     /**
@@ -66,13 +66,13 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Assumes the RecyclerView already has a LinearLayoutManager, otherwise this cast throws.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-        view.a(new RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisible = layoutManager.F();
-                firstVisible = layoutManager.n();
+                lastVisible = layoutManager.getItemCount();
+                firstVisible = layoutManager.findLastVisibleItemPosition();
 
                 // Skipped while a load is pending, so continued scrolling does not queue repeated
                 // requests.
@@ -114,7 +114,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             notifyDataSetChanged();
                         }
                     });
-            snackbar.a();
+            snackbar.show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.solnetix.phrasalverbs.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.solnetix.phrasalverbs.detail.VocabularyDetailFragment;
 import com.solnetix.phrasalverbs.model.Vocabulary;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Builds one detail fragment per vocabulary item, created when its position is requested.
  */
-public class VocabularyPagerAdapter extends s {
+public class VocabularyPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     private List<Vocabulary> items;
@@ -25,7 +25,7 @@ public class VocabularyPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list yields zero pages instead of throwing.
         if(items != null) {
             return items.size();
@@ -34,7 +34,7 @@ public class VocabularyPagerAdapter extends s {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Vocabulary item = items.get(position);
 
         VocabularyDetailFragment fragment = new VocabularyDetailFragment();
