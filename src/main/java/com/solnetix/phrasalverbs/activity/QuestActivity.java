@@ -52,19 +52,14 @@ public class QuestActivity extends AppCompatActivity implements IndexListener {
 
         List<Vocabulary> words = PhrasalVerbDao.getInstance(this).searchByName("")
                 .subList((testId - 1) * QUESTIONS, testId * QUESTIONS);
-        List<Topic> topics = new ArrayList<>();
         for (int i = 0; i < QUESTIONS; i++) {
             Vocabulary word = words.get(i);
             fragments.add(QuestionFragment.newInstance(i, word.getMeaning(), word.getWord()));
-            Topic topic = new Topic();
-            topic.setPosition(i);
-            topic.setTitle("Question " + (i + 1));
-            topics.add(topic);
             answers[i] = answer(i, word.getMeaning(), "", false);
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this, topics, fragments, 0);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this, new ArrayList<Topic>(), fragments, 0);
         viewPager.setAdapter(pagerAdapter);
     }
 
