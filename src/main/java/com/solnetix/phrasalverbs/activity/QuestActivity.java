@@ -76,8 +76,9 @@ public class QuestActivity extends AppCompatActivity implements IndexListener {
     /**
      * Keeps the answer and moves on; the last question stores the test and shows its result.
      */
-    public void onAnswer(int number, String quest, String userAnswer, boolean right) {
-        answers[number] = answer(number, quest, userAnswer, right);
+    public void onAnswer(int number, String userAnswer, boolean right) {
+        answers[number].setAnswer(userAnswer);
+        answers[number].setCorrect(right ? 1 : 0);
         if (number < QUESTIONS - 1) {
             viewPager.setCurrentItem(number + 1);
             return;

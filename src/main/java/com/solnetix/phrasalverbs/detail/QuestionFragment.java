@@ -58,7 +58,7 @@ public class QuestionFragment extends Fragment {
                 stateText.setText(right ? "Right!" : "Wrong! The answer is: " + word);
                 answerText.setEnabled(false);
                 checkButton.setEnabled(false);
-                ((QuestActivity) getActivity()).onAnswer(number, meaning, answer, right);
+                ((QuestActivity) getActivity()).onAnswer(number, answer, right);
             }
         });
         return view;
