@@ -103,6 +103,7 @@ public class QuestionNavAdapter extends RecyclerView.Adapter {
                 viewHolder.checkIcon.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.questionText.setText("Question " + (current.getNumber() + 1));
+                viewHolder.checkIcon.setVisibility(View.VISIBLE);
                 if(current.getCorrect() == 1) {
                     viewHolder.checkIcon.setImageResource(R.drawable.circle_green_true);
                     viewHolder.circleIcon.setImageResource(R.drawable.ring_true_answer);

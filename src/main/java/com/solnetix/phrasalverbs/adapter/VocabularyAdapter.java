@@ -193,6 +193,8 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(meaningVi != null) {
                 holder.meaningViText.setVisibility(View.VISIBLE);
                 holder.meaningViText.setText(meaningVi.split(";")[0]);
+            } else {
+                holder.meaningViText.setVisibility(View.GONE);
             }
 
             holder.wordText.setText(vocab2.getWord());
