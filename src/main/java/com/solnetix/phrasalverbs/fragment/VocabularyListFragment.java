@@ -125,8 +125,11 @@ public class VocabularyListFragment extends Fragment implements IndexListener {
      * the list load nothing more.
      */
     private void loadMore() {
+        if (searchText.length() > 0) {
+            return;
+        }
         final List<Vocabulary> all = wholeList();
-        if (searchText.length() > 0 || items.size() >= all.size()) {
+        if (items.size() >= all.size()) {
             return;
         }
         items.add(null);
