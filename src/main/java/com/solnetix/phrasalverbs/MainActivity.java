@@ -50,9 +50,9 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(VocabularyListFragment.newInstance(true));
         fragments.add(new TestListFragment());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), this, topics, fragments, 0));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 }

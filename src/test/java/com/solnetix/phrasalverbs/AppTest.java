@@ -49,7 +49,7 @@ public abstract class AppTest {
 
     /** Shows the main screen's tab and returns its page. */
     protected static View tab(MainActivity activity, int position) {
-        ViewPager viewPager = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager viewPager = activity.findViewById(R.id.viewPager);
         viewPager.setCurrentItem(position);
         idle();
         return ((MainPagerAdapter) viewPager.getAdapter()).getItem(position).getView();

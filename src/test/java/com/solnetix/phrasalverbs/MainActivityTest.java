@@ -21,13 +21,13 @@ public class MainActivityTest extends AppTest {
     public void startShowsTabsAndWordCardsReadThroughTheDecryptor() {
         MainActivity activity = startMain();
 
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Words", tabs.getTabAt(0).getText());
         assertEquals("Favorites", tabs.getTabAt(1).getText());
         assertEquals("Tests", tabs.getTabAt(2).getText());
 
-        RecyclerView list = (RecyclerView) tab(activity, 0).findViewById(R.id.recyclerView);
+        RecyclerView list = tab(activity, 0).findViewById(R.id.recyclerView);
         assertEquals(27, list.getAdapter().getItemCount());
         assertEquals("break down", ((TextView) row(list, 0).findViewById(R.id.txtTuVung)).getText().toString());
         assertEquals("stop working (of a machine)", ((TextView) row(list, 0).findViewById(R.id.txtNghia)).getText().toString());
@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void scrollingToTheEndShowsASpinnerThenTheNextRows() {
-        RecyclerView list = (RecyclerView) tab(startMain(), 0).findViewById(R.id.recyclerView);
+        RecyclerView list = tab(startMain(), 0).findViewById(R.id.recyclerView);
 
         list.scrollBy(0, 100000);
         assertEquals(28, list.getAdapter().getItemCount());
@@ -61,8 +61,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void searchMatchesTheStartOfTheName() {
         View page = tab(startMain(), 0);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-        TextView search = (TextView) page.findViewById(R.id.edtSearch);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        TextView search = page.findViewById(R.id.edtSearch);
 
         search.setText("look");
         idle();

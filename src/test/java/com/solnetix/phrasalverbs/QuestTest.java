@@ -35,7 +35,7 @@ public class QuestTest extends AppTest {
     }
 
     private static View page(QuestActivity quest, int position) {
-        ViewPager viewPager = (ViewPager) quest.findViewById(R.id.viewPager);
+        ViewPager viewPager = quest.findViewById(R.id.viewPager);
         return ((MainPagerAdapter) viewPager.getAdapter()).getItem(position).getView();
     }
 
@@ -46,7 +46,7 @@ public class QuestTest extends AppTest {
     }
 
     private static QuestActivity openTest(MainActivity main, int row) {
-        RecyclerView tests = (RecyclerView) tab(main, 2).findViewById(R.id.recyclerTest);
+        RecyclerView tests = tab(main, 2).findViewById(R.id.recyclerTest);
         row(tests, row).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         QuestActivity quest = Robolectric.buildActivity(QuestActivity.class, intent).setup().get();
@@ -55,7 +55,7 @@ public class QuestTest extends AppTest {
     }
 
     private static void answerAll(QuestActivity quest) {
-        ViewPager viewPager = (ViewPager) quest.findViewById(R.id.viewPager);
+        ViewPager viewPager = quest.findViewById(R.id.viewPager);
         for (int i = 0; i < ANSWERS.length; i++) {
             assertEquals(i, viewPager.getCurrentItem());
             View page = page(quest, i);
@@ -70,7 +70,7 @@ public class QuestTest extends AppTest {
     public void takingATestStoresItsAnswersAndScoresItOnTheTestsTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        RecyclerView tests = (RecyclerView) tab(main, 2).findViewById(R.id.recyclerTest);
+        RecyclerView tests = tab(main, 2).findViewById(R.id.recyclerTest);
         assertEquals(3, tests.getAdapter().getItemCount());
         assertEquals("Test 3", text(row(tests, 2), R.id.txtTest));
         assertEquals("0", text(row(tests, 0), R.id.txtScore));
@@ -100,8 +100,8 @@ public class QuestTest extends AppTest {
         MainActivity main = startMain();
         QuestActivity quest = openTest(main, 0);
         answerAll(quest);
-        ViewPager viewPager = (ViewPager) quest.findViewById(R.id.viewPager);
-        RecyclerView nav = (RecyclerView) quest.findViewById(R.id.recyclerNav);
+        ViewPager viewPager = quest.findViewById(R.id.viewPager);
+        RecyclerView nav = quest.findViewById(R.id.recyclerNav);
         assertEquals(View.VISIBLE, nav.getVisibility());
         assertEquals(12, nav.getAdapter().getItemCount());
 

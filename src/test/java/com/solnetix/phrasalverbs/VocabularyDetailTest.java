@@ -38,7 +38,7 @@ public class VocabularyDetailTest extends AppTest {
         View words = tab(main, 0);
         ((TextView) words.findViewById(R.id.edtSearch)).setText("look");
         idle();
-        RecyclerView list = (RecyclerView) words.findViewById(R.id.recyclerView);
+        RecyclerView list = words.findViewById(R.id.recyclerView);
         row(list, 1).findViewById(R.id.linear_content).performClick();
 
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -27,8 +27,8 @@ public class WordCardTest extends AppTest {
     @Test
     public void uncheckingAFavoriteOffersUndoAndTheFavoritesTabShowsIt() {
         MainActivity activity = startMain();
-        RecyclerView list = (RecyclerView) tab(activity, 0).findViewById(R.id.recyclerView);
-        CheckBox favorite = (CheckBox) row(list, 1).findViewById(R.id.cbYeuThich);
+        RecyclerView list = tab(activity, 0).findViewById(R.id.recyclerView);
+        CheckBox favorite = row(list, 1).findViewById(R.id.cbYeuThich);
         PhrasalVerbDao dao = PhrasalVerbDao.getInstance(activity);
 
         favorite.performClick();
@@ -45,14 +45,14 @@ public class WordCardTest extends AppTest {
         assertEquals(1, dao.getById(2).getFavorite());
         assertTrue(((CheckBox) row(list, 1).findViewById(R.id.cbYeuThich)).isChecked());
 
-        RecyclerView favorites = (RecyclerView) tab(activity, 1).findViewById(R.id.recyclerView);
+        RecyclerView favorites = tab(activity, 1).findViewById(R.id.recyclerView);
         assertEquals(1, favorites.getAdapter().getItemCount());
         assertEquals("bring up", ((TextView) row(favorites, 0).findViewById(R.id.txtTuVung)).getText().toString());
     }
 
     @Test
     public void speakingAWordTurnsItsSpeakerOrangeForAWhile() {
-        RecyclerView list = (RecyclerView) tab(startMain(), 0).findViewById(R.id.recyclerView);
+        RecyclerView list = tab(startMain(), 0).findViewById(R.id.recyclerView);
         View speaker = row(list, 1).findViewById(R.id.btnSpeacker);
 
         speaker.performClick();
@@ -69,9 +69,9 @@ public class WordCardTest extends AppTest {
     @Test
     @Config(qualifiers = "vi")
     public void vietnameseDevicesShowTheVietnameseMeaningUnderTheGreyEnglishOne() {
-        RecyclerView list = (RecyclerView) tab(startMain(), 0).findViewById(R.id.recyclerView);
-        TextView english = (TextView) row(list, 0).findViewById(R.id.txtNghia);
-        TextView vietnamese = (TextView) row(list, 0).findViewById(R.id.txtNghiaVN);
+        RecyclerView list = tab(startMain(), 0).findViewById(R.id.recyclerView);
+        TextView english = row(list, 0).findViewById(R.id.txtNghia);
+        TextView vietnamese = row(list, 0).findViewById(R.id.txtNghiaVN);
 
         assertEquals(Color.parseColor("#607D8B"), english.getCurrentTextColor());
         assertEquals(View.VISIBLE, vietnamese.getVisibility());
@@ -80,7 +80,7 @@ public class WordCardTest extends AppTest {
 
     @Test
     public void otherLanguagesHideTheVietnameseMeaning() {
-        RecyclerView list = (RecyclerView) tab(startMain(), 0).findViewById(R.id.recyclerView);
+        RecyclerView list = tab(startMain(), 0).findViewById(R.id.recyclerView);
 
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.txtNghiaVN).getVisibility());
         assertFalse(Color.parseColor("#607D8B") == ((TextView) row(list, 0).findViewById(R.id.txtNghia)).getCurrentTextColor());

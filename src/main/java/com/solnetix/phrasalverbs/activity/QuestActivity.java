@@ -58,7 +58,7 @@ public class QuestActivity extends AppCompatActivity implements IndexListener {
             answers[i] = answer(i, word.getMeaning(), "", false);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this, new ArrayList<Topic>(), fragments, 0);
         viewPager.setAdapter(pagerAdapter);
     }
@@ -116,7 +116,7 @@ public class QuestActivity extends AppCompatActivity implements IndexListener {
         QuestionNavAdapter navAdapter = new QuestionNavAdapter(this, stored, this);
         navAdapter.setQuestions(questions);
         navAdapter.setResults(results);
-        RecyclerView navList = (RecyclerView) findViewById(R.id.recyclerNav);
+        RecyclerView navList = findViewById(R.id.recyclerNav);
         navList.setLayoutManager(new GridLayoutManager(this, 2));
         navList.setAdapter(navAdapter);
         navList.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class VocabularyDetailActivity extends AppCompatActivity {
             }
         }
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new VocabularyPagerAdapter(getSupportFragmentManager(), this, items));
         viewPager.setCurrentItem(current);
     }

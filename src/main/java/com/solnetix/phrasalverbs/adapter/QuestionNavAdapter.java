@@ -140,10 +140,10 @@ public class QuestionNavAdapter extends RecyclerView.Adapter {
         public NavViewHolder(View view) {
             super(view);
 
-            checkIcon = (ImageView) view.findViewById(R.id.imgCheck);
-            circleIcon = (ImageView) view.findViewById(R.id.imgCircle);
-            questionText = (TextView) view.findViewById(R.id.txtQuestion);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.relativeTest);
+            checkIcon = view.findViewById(R.id.imgCheck);
+            circleIcon = view.findViewById(R.id.imgCircle);
+            questionText = view.findViewById(R.id.txtQuestion);
+            itemLayout = view.findViewById(R.id.relativeTest);
         }
     }
 }

@@ -80,12 +80,12 @@ public class TestListAdapter extends RecyclerView.Adapter {
 
         public TestViewHolder(View view) {
             super(view);
-            testName = (TextView) view.findViewById(R.id.txtTest);
-            scoreText = (TextView) view.findViewById(R.id.txtScore);
-            // The id is relativeTest but the view is cast to LinearLayout, so the layout XML must
-            // declare that type or this cast throws.
-            itemLayout = (LinearLayout) view.findViewById(R.id.relativeTest);
-            scoreBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            testName = view.findViewById(R.id.txtTest);
+            scoreText = view.findViewById(R.id.txtScore);
+            // The id is relativeTest but the view is held as a LinearLayout, so the layout XML must
+            // declare that type or this assignment throws.
+            itemLayout = view.findViewById(R.id.relativeTest);
+            scoreBar = view.findViewById(R.id.progressBar);
         }
     }
 }

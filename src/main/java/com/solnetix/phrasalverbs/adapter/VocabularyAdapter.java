@@ -268,13 +268,13 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public VocabularyViewHolder(View view) {
             super(view);
 
-            favoriteCheck = (CheckBox) view.findViewById(R.id.cbYeuThich);
-            wordText = (TextView) view.findViewById(R.id.txtTuVung);
-            meaningText = (TextView) view.findViewById(R.id.txtNghia);
-            speakButton = (Button) view.findViewById(R.id.btnSpeacker);
-            cardView = (CardView) view.findViewById(R.id.cardview);
-            contentLayout = (LinearLayout) view.findViewById(R.id.linear_content);
-            meaningViText = (TextView) view.findViewById(R.id.txtNghiaVN);
+            favoriteCheck = view.findViewById(R.id.cbYeuThich);
+            wordText = view.findViewById(R.id.txtTuVung);
+            meaningText = view.findViewById(R.id.txtNghia);
+            speakButton = view.findViewById(R.id.btnSpeacker);
+            cardView = view.findViewById(R.id.cardview);
+            contentLayout = view.findViewById(R.id.linear_content);
+            meaningViText = view.findViewById(R.id.txtNghiaVN);
         }
     }
 
@@ -285,7 +285,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public LoadingViewHolder(View view) {
             super(view);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 

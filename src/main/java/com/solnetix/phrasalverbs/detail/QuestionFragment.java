@@ -47,9 +47,9 @@ public class QuestionFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.txtQuestNumber)).setText("Question " + (number + 1) + "/" + QuestActivity.QUESTIONS);
         ((TextView) view.findViewById(R.id.txtQuestMeaning)).setText(meaning);
-        final EditText answerText = (EditText) view.findViewById(R.id.edtAnswer);
-        final TextView stateText = (TextView) view.findViewById(R.id.txtAnswerState);
-        final Button checkButton = (Button) view.findViewById(R.id.btnCheck);
+        final EditText answerText = view.findViewById(R.id.edtAnswer);
+        final TextView stateText = view.findViewById(R.id.txtAnswerState);
+        final Button checkButton = view.findViewById(R.id.btnCheck);
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,10 +36,10 @@ public class VocabularyDetailFragment extends Fragment {
         ((TextView) view.findViewById(R.id.txtWord)).setText(word);
         ((TextView) view.findViewById(R.id.txtMeaning)).setText(meaning);
         ((TextView) view.findViewById(R.id.txtExample)).setText(example);
-        showIfSet((TextView) view.findViewById(R.id.txtMeaningVi), meaningVi);
-        showIfSet((TextView) view.findViewById(R.id.txtExampleVi), exampleVi);
+        showIfSet(view.findViewById(R.id.txtMeaningVi), meaningVi);
+        showIfSet(view.findViewById(R.id.txtExampleVi), exampleVi);
 
-        CheckBox favoriteCheck = (CheckBox) view.findViewById(R.id.cbFavorite);
+        CheckBox favoriteCheck = view.findViewById(R.id.cbFavorite);
         favoriteCheck.setChecked(favorite == 1);
         favoriteCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -54,7 +54,7 @@ public class VocabularyListFragment extends Fragment implements IndexListener {
         favorites = getArguments().getBoolean(ARG_FAVORITES);
         dao = PhrasalVerbDao.getInstance(getContext());
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new VocabularyAdapter(getContext(), items, recyclerView, this);
         recyclerView.setAdapter(adapter);
@@ -67,7 +67,7 @@ public class VocabularyListFragment extends Fragment implements IndexListener {
             });
         }
 
-        searchText = (EditText) view.findViewById(R.id.edtSearch);
+        searchText = view.findViewById(R.id.edtSearch);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
