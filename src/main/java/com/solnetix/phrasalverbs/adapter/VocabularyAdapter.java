@@ -49,10 +49,10 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * setLoading(false) to allow the next load.
      */
     private boolean loading;
-    private int lastVisible;
-    private int firstVisible;
+    private int totalItemCount;
+    private int lastVisibleItem;
     private RecyclerView recyclerView;
-    private TextSpeaker vocabStore;
+    private TextSpeaker textSpeaker;
     private PhrasalVerbDao favoriteStore;
     private IndexListener listener;
 
@@ -71,13 +71,13 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisible = layoutManager.getItemCount();
-                firstVisible = layoutManager.findLastVisibleItemPosition();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Skipped while a load is pending, so continued scrolling does not queue repeated
                 // requests.
                 if(!loading) {
-                    if((lastVisible <= firstVisible + threshold)) {
+                    if((totalItemCount <= lastVisibleItem + threshold)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.invoke();
                         }
@@ -93,9 +93,9 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void speakWord(Vocabulary vocab) {
         String text = vocab.getWord();
-        // vocabStore is assigned in onCreateViewHolder, which always runs before any speak button
+        // textSpeaker is assigned in onCreateViewHolder, which always runs before any speak button
         // exists.
-        vocabStore.speak(text);
+        textSpeaker.speak(text);
     }
 
     private void showUndoSnackbar(final VocabularyViewHolder holder, final int id, final Vocabulary vocab) {
@@ -121,23 +121,23 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Keeps the store and the in-memory item in step: 1 for checked, 0 for unchecked.
      */
-    private void updateFavorite(boolean finalIsChecked, int id, Vocabulary vocab) {
-        int finalIsChecked2 = 0;
-        if(finalIsChecked) {
-            finalIsChecked2 = 1;
-            this.favoriteStore.setFavorite(id, finalIsChecked2);
+    private void updateFavorite(boolean isChecked, int id, Vocabulary vocab) {
+        int favorite = 0;
+        if(isChecked) {
+            favorite = 1;
+            this.favoriteStore.setFavorite(id, favorite);
         } else {
-            finalIsChecked2 = 0;
-            this.favoriteStore.setFavorite(id, finalIsChecked2);
+            favorite = 0;
+            this.favoriteStore.setFavorite(id, favorite);
         }
-        vocab.setFavorite(finalIsChecked2);
+        vocab.setFavorite(favorite);
     }
 
     @Override
-    public int getItemViewType(int viewType) {
+    public int getItemViewType(int position) {
         int currentViewType = viewTypeItem;
         // A null entry marks the loading row at this position.
-        if(items.get(viewType) == null)
+        if(items.get(position) == null)
             currentViewType = viewTypeLoading;
 
         return currentViewType;
@@ -153,7 +153,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RecyclerView.ViewHolder viewHolder = null;
         // Fetched here because a Context is at hand. getInstance is called again for every new
         // holder.
-        this.vocabStore = TextSpeaker.getInstance(context);
+        this.textSpeaker = TextSpeaker.getInstance(context);
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -173,14 +173,12 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holderData, int position) {
         if(holderData instanceof VocabularyViewHolder) {
             final Vocabulary vocab = items.get(position);
-
-            final Vocabulary vocab2 = vocab;
             final VocabularyViewHolder holder = (VocabularyViewHolder) holderData;
 
-            final int id2 = vocab2.getId();
-            final int favorite = vocab2.getFavorite();
-            final String meaning = vocab2.getMeaning();
-            String meaningVi = vocab2.getMeaningVi();
+            final int id = vocab.getId();
+            final int favorite = vocab.getFavorite();
+            final String meaning = vocab.getMeaning();
+            String meaningVi = vocab.getMeaningVi();
 
             if(meaning != null) {
                 // Only the text before the first ';' is shown. Example: "a; b" shows "a".
@@ -197,7 +195,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.meaningViText.setVisibility(View.GONE);
             }
 
-            holder.wordText.setText(vocab2.getWord());
+            holder.wordText.setText(vocab.getWord());
 
             // The listeners are replaced before setChecked below. Restoring the stored state then
             // writes the same value for this item, rather than writing through a recycled row's
@@ -205,14 +203,14 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.favoriteCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    updateFavorite(isChecked, id2, vocab2);
+                    updateFavorite(isChecked, id, vocab);
                 }
             });
 
             holder.favoriteCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showUndoSnackbar(holder, id2, vocab2);
+                    showUndoSnackbar(holder, id, vocab);
                 }
             });
 
@@ -225,7 +223,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    speakWord(vocab2);
+                    speakWord(vocab);
                     holder.speakButton.setBackgroundResource(R.drawable.ic_speack_orange);
                     Handler handler = new Handler();
                     Runnable runnable = new Runnable() {
@@ -244,7 +242,7 @@ public class VocabularyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // Reports the word id, not the list position.
-                    listener.onIndex(id2);
+                    listener.onIndex(id);
                 }
             });
         } else if(holderData instanceof LoadingViewHolder) {
