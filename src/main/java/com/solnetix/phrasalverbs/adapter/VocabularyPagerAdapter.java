@@ -42,7 +42,7 @@ public class VocabularyPagerAdapter extends FragmentStatePagerAdapter {
         fragment.setWordId(item.getId());
         fragment.setWord(item.getWord());
         fragment.setMeaning(item.getMeaning());
-        fragment.setExample(item.getType());
+        fragment.setExample(item.getExample());
 
         fragment.setFavorite(item.getFavorite());
         fragment.setPosition(position);
@@ -59,7 +59,7 @@ public class VocabularyPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setMeaningVi(meaningVi);
         }
 
-        String exampleVi = item.getExample();
+        String exampleVi = item.getExampleVi();
 
         if(exampleVi != null)
             fragment.setExampleVi(exampleVi);

@@ -56,7 +56,7 @@ public class PhrasalVerbDao {
                     int resId = cursor.getInt(cursor.getColumnIndex("id"));
                     String resName = cursor.getString(cursor.getColumnIndex("name"));
                     String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                    String resType = cursor.getString(cursor.getColumnIndex("context"));
+                    String resExample = cursor.getString(cursor.getColumnIndex("context"));
                     int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                     String meaningVi = cursor.getString(cursor.getColumnIndex("vietnammeaning"));
                     String exampleVi = cursor.getString(cursor.getColumnIndex("vietnamcontext"));
@@ -66,9 +66,9 @@ public class PhrasalVerbDao {
                     // Name is stored in plain text, while meaning, context and both Vietnamese
                     // columns are stored encrypted.
                     vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                    vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                     vocabulary.setMeaningVi(AesDecryptor.decrypt(meaningVi, MainActivity.getAppPackageName(context)));
-                    vocabulary.setExample(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExampleVi(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
                     vocabulary.setFavorite(resFavorite);
                 } while (cursor.moveToNext());
             }
@@ -79,7 +79,7 @@ public class PhrasalVerbDao {
     }
 
     /**
-     * Fills only the English fields. meaningVi and example stay at whatever Vocabulary sets by
+     * Fills only the English fields. meaningVi and exampleVi stay at whatever Vocabulary sets by
      * default.
      */
     public List<Vocabulary> getAll() {
@@ -93,13 +93,13 @@ public class PhrasalVerbDao {
                     int resId = cursor.getInt(cursor.getColumnIndex("id"));
                     String resName = cursor.getString(cursor.getColumnIndex("name"));
                     String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                    String resType = cursor.getString(cursor.getColumnIndex("context"));
+                    String resExample = cursor.getString(cursor.getColumnIndex("context"));
                     int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                     Vocabulary vocabulary = new Vocabulary();
                     vocabulary.setId(resId);
                     vocabulary.setWord(resName);
                     vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                    vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                     vocabulary.setFavorite(resFavorite);
                     vocabularies.add(vocabulary);
                 } while (cursor.moveToNext());
@@ -128,13 +128,13 @@ public class PhrasalVerbDao {
                 int resId = cursor.getInt(cursor.getColumnIndex("id"));
                 String resName = cursor.getString(cursor.getColumnIndex("name"));
                 String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                String resType = cursor.getString(cursor.getColumnIndex("context"));
+                String resExample = cursor.getString(cursor.getColumnIndex("context"));
                 int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                 Vocabulary vocabulary = new Vocabulary();
                 vocabulary.setId(resId);
                 vocabulary.setWord(resName);
                 vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                 vocabulary.setFavorite(resFavorite);
                 vocabularies.add(vocabulary);
             } while (cursor.moveToNext());
@@ -167,13 +167,13 @@ public class PhrasalVerbDao {
                     int resId = cursor.getInt(cursor.getColumnIndex("id"));
                     String resName = cursor.getString(cursor.getColumnIndex("name"));
                     String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                    String resType = cursor.getString(cursor.getColumnIndex("context"));
+                    String resExample = cursor.getString(cursor.getColumnIndex("context"));
                     int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                     Vocabulary vocabulary = new Vocabulary();
                     vocabulary.setId(resId);
                     vocabulary.setWord(resName);
                     vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                    vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                     vocabulary.setFavorite(resFavorite);
                     vocabularies.add(vocabulary);
 
@@ -198,13 +198,13 @@ public class PhrasalVerbDao {
                     int resId = cursor.getInt(cursor.getColumnIndex("id"));
                     String resName = cursor.getString(cursor.getColumnIndex("name"));
                     String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                    String resType = cursor.getString(cursor.getColumnIndex("context"));
+                    String resExample = cursor.getString(cursor.getColumnIndex("context"));
                     int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                     Vocabulary vocabulary = new Vocabulary();
                     vocabulary.setId(resId);
                     vocabulary.setWord(resName);
                     vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                    vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                     vocabulary.setFavorite(resFavorite);
 
                     vocabularies.add(vocabulary);
@@ -219,7 +219,7 @@ public class PhrasalVerbDao {
 
     /**
      * Same 27-row, unordered selection as getAll, but it also decrypts the Vietnamese meaning and
-     * context into meaningVi and example.
+     * context into meaningVi and exampleVi.
      */
     public List<Vocabulary> getAllWithTranslations() {
         List<Vocabulary> vocabularies = new ArrayList<>();
@@ -229,7 +229,7 @@ public class PhrasalVerbDao {
                 int resId = cursor.getInt(cursor.getColumnIndex("id"));
                 String resName = cursor.getString(cursor.getColumnIndex("name"));
                 String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                String resType = cursor.getString(cursor.getColumnIndex("context"));
+                String resExample = cursor.getString(cursor.getColumnIndex("context"));
                 int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                 String meaningVi = cursor.getString(cursor.getColumnIndex("vietnammeaning"));
                 String exampleVi = cursor.getString(cursor.getColumnIndex("vietnamcontext"));
@@ -239,9 +239,9 @@ public class PhrasalVerbDao {
                 vocabulary.setId(resId);
                 vocabulary.setWord(resName);
                 vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                 vocabulary.setMeaningVi(AesDecryptor.decrypt(meaningVi, MainActivity.getAppPackageName(context)));
-                vocabulary.setExample(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
+                vocabulary.setExampleVi(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
                 vocabulary.setFavorite(resFavorite);
                 vocabularies.add(vocabulary);
             } while (cursor.moveToNext());
@@ -264,7 +264,7 @@ public class PhrasalVerbDao {
                 int resId = cursor.getInt(cursor.getColumnIndex("id"));
                 String resName = cursor.getString(cursor.getColumnIndex("name"));
                 String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                String resType = cursor.getString(cursor.getColumnIndex("context"));
+                String resExample = cursor.getString(cursor.getColumnIndex("context"));
                 int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                 String meaningVi = cursor.getString(cursor.getColumnIndex("vietnammeaning"));
                 String exampleVi = cursor.getString(cursor.getColumnIndex("vietnamcontext"));
@@ -273,9 +273,9 @@ public class PhrasalVerbDao {
                 vocabulary.setId(resId);
                 vocabulary.setWord(resName);
                 vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                 vocabulary.setMeaningVi(AesDecryptor.decrypt(meaningVi, MainActivity.getAppPackageName(context)));
-                vocabulary.setExample(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
+                vocabulary.setExampleVi(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
                 vocabulary.setFavorite(resFavorite);
                 vocabularies.add(vocabulary);
 
@@ -297,7 +297,7 @@ public class PhrasalVerbDao {
                     int resId = cursor.getInt(cursor.getColumnIndex("id"));
                     String resName = cursor.getString(cursor.getColumnIndex("name"));
                     String resMeaning = cursor.getString(cursor.getColumnIndex("meaning"));
-                    String resType = cursor.getString(cursor.getColumnIndex("context"));
+                    String resExample = cursor.getString(cursor.getColumnIndex("context"));
                     int resFavorite= cursor.getInt(cursor.getColumnIndex("favorite"));
                     String meaningVi = cursor.getString(cursor.getColumnIndex("vietnammeaning"));
                     String exampleVi = cursor.getString(cursor.getColumnIndex("vietnamcontext"));
@@ -306,9 +306,9 @@ public class PhrasalVerbDao {
                     vocabulary.setId(resId);
                     vocabulary.setWord(resName);
                     vocabulary.setMeaning(AesDecryptor.decrypt(resMeaning, MainActivity.getAppPackageName(context)));
-                    vocabulary.setType(AesDecryptor.decrypt(resType, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExample(AesDecryptor.decrypt(resExample, MainActivity.getAppPackageName(context)));
                     vocabulary.setMeaningVi(AesDecryptor.decrypt(meaningVi, MainActivity.getAppPackageName(context)));
-                    vocabulary.setExample(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
+                    vocabulary.setExampleVi(AesDecryptor.decrypt(exampleVi, MainActivity.getAppPackageName(context)));
                     vocabulary.setFavorite(resFavorite);
 
                     vocabularies.add(vocabulary);

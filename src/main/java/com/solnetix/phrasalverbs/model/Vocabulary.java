@@ -8,10 +8,10 @@ public class Vocabulary {
     private int id;
     private String word;
     private String meaning;
-    private String type;
+    private String example;
     private int favorite;
     private String meaningVi;
-    private String example;
+    private String exampleVi;
 
     /**
      * The no-argument constructor lets rows be filled field by field through the setters.
@@ -33,12 +33,12 @@ public class Vocabulary {
         this.id = id;
     }
 
-    public String getExample() {
-        return example;
+    public String getExampleVi() {
+        return exampleVi;
     }
 
-    public void setExample(String example) {
-        this.example = example;
+    public void setExampleVi(String exampleVi) {
+        this.exampleVi = exampleVi;
     }
 
     public void setFavorite(int favorite) {
@@ -65,12 +65,12 @@ public class Vocabulary {
         return this.meaning;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setExample(String example) {
+        this.example = example;
     }
 
-    public String getType() {
-        return this.type;
+    public String getExample() {
+        return this.example;
     }
 
     public int getFavorite() {
