@@ -28,7 +28,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
         this.lessons = lessons;
         this.fragments = fragments;
-        this.currentTab = tab;
+        currentTab = tab;
     }
 
     public static void setCurrentTab(int tab) {

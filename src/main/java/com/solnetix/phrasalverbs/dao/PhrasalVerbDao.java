@@ -116,11 +116,11 @@ public class PhrasalVerbDao {
      */
     public List<Vocabulary> searchFavoritesByName(String nameQuery) {
         List<Vocabulary> vocabularies =new ArrayList<>();
-        String whereCluse = "SELECT * FROM PhrasalVerbs WHERE name like ? AND favorite=1 ;";
+        String query = "SELECT * FROM PhrasalVerbs WHERE name like ? AND favorite=1 ;";
         // The trailing % makes this a prefix match. Any % or _ inside nameQuery also acts as a
         // LIKE wildcard. A null nameQuery becomes the literal prefix "null" through string
         // concatenation.
-        Cursor cursor = database.rawQuery(whereCluse, new String[]{nameQuery + "%"});
+        Cursor cursor = database.rawQuery(query, new String[]{nameQuery + "%"});
         // The cursor is not inside try/finally here, so the close below runs only when the loop
         // completes without throwing.
         if (cursor.moveToFirst()) {
@@ -191,7 +191,7 @@ public class PhrasalVerbDao {
      */
     public List<Vocabulary> searchByName(String nameQuery) {
         List<Vocabulary> vocabularies = new ArrayList<>();
-        Cursor cursor = database.query("PhrasalVerbs", null, "name like?", new String[]{String.valueOf(nameQuery + "%")}, null, null, null);
+        Cursor cursor = database.query("PhrasalVerbs", null, "name like?", new String[]{nameQuery + "%"}, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -257,8 +257,8 @@ public class PhrasalVerbDao {
      */
     public List<Vocabulary> searchFavoritesWithTranslations(String nameQuery) {
         List<Vocabulary> vocabularies =new ArrayList<>();
-        String whereCluse = "SELECT * FROM PhrasalVerbs WHERE name like ? AND favorite=1 ;";
-        Cursor cursor = database.rawQuery(whereCluse, new String[]{nameQuery + "%"});
+        String query = "SELECT * FROM PhrasalVerbs WHERE name like ? AND favorite=1 ;";
+        Cursor cursor = database.rawQuery(query, new String[]{nameQuery + "%"});
         if (cursor.moveToFirst()) {
             do {
                 int resId = cursor.getInt(cursor.getColumnIndex("id"));
@@ -290,7 +290,7 @@ public class PhrasalVerbDao {
      */
     public List<Vocabulary> searchByNameWithTranslations(String nameQuery) {
         List<Vocabulary> vocabularies = new ArrayList<>();
-        Cursor cursor = database.query("PhrasalVerbs", null, "name like?", new String[]{String.valueOf(nameQuery + "%")}, null, null, null);
+        Cursor cursor = database.query("PhrasalVerbs", null, "name like?", new String[]{nameQuery + "%"}, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 do {
