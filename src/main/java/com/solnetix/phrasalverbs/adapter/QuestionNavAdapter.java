@@ -65,9 +65,9 @@ public class QuestionNavAdapter extends RecyclerView.Adapter {
     }
 
     public NavViewHolder inflateHolder(final ViewGroup parent, int viewType) {
-        View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_navigation_list, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_navigation_list, parent, false);
 
-        return new NavViewHolder(parentView);
+        return new NavViewHolder(view);
     }
 
     public void bindHolder(NavViewHolder viewHolder, int position) {
