@@ -29,8 +29,8 @@ public class MainActivityTest extends AppTest {
 
         RecyclerView list = tab(activity, 0).findViewById(R.id.recyclerView);
         assertEquals(27, list.getAdapter().getItemCount());
-        assertEquals("break down", ((TextView) row(list, 0).findViewById(R.id.txtTuVung)).getText().toString());
-        assertEquals("stop working (of a machine)", ((TextView) row(list, 0).findViewById(R.id.txtNghia)).getText().toString());
+        assertEquals("break down", text(row(list, 0), R.id.txtTuVung));
+        assertEquals("stop working (of a machine)", text(row(list, 0), R.id.txtNghia));
 
         Cursor cursor = DatabaseHelper.getInstance(activity).getDatabase()
                 .rawQuery("SELECT meaning FROM PhrasalVerbs WHERE id = 1", null);
@@ -67,7 +67,7 @@ public class MainActivityTest extends AppTest {
         search.setText("look");
         idle();
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("look after", ((TextView) row(list, 0).findViewById(R.id.txtTuVung)).getText().toString());
+        assertEquals("look after", text(row(list, 0), R.id.txtTuVung));
 
         search.setText("ook");
         idle();

@@ -30,10 +30,6 @@ public class QuestTest extends AppTest {
             "", "figure out", "find out", "get along", "get over"};
     private static final boolean[] RIGHT = {true, true, true, false, true, false, true, true, false, true};
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static View page(QuestActivity quest, int position) {
         ViewPager viewPager = quest.findViewById(R.id.viewPager);
         return ((MainPagerAdapter) viewPager.getAdapter()).getItem(position).getView();

@@ -28,10 +28,6 @@ public class VocabularyDetailTest extends AppTest {
         throw new AssertionError("no page shown");
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aTappedCardOpensItsListAtThatWord() {
         MainActivity main = startMain();

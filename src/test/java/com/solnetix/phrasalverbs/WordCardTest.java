@@ -47,7 +47,7 @@ public class WordCardTest extends AppTest {
 
         RecyclerView favorites = tab(activity, 1).findViewById(R.id.recyclerView);
         assertEquals(1, favorites.getAdapter().getItemCount());
-        assertEquals("bring up", ((TextView) row(favorites, 0).findViewById(R.id.txtTuVung)).getText().toString());
+        assertEquals("bring up", text(row(favorites, 0), R.id.txtTuVung));
     }
 
     @Test
